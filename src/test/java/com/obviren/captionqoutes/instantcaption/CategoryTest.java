@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.Menu;
@@ -67,6 +68,20 @@ public class CategoryTest {
         // shadow of it only finishes the activity).
         assertTrue(activity.getFragmentManager().popBackStackImmediate());
         assertNotNull(activity.findViewById(R.id.swipeRefreshLayout));
+    }
+
+    @Test
+    public void aCategoryWhoseViewIsMadeAgainListsEachCaptionOnce() {
+        open("Birthday");
+        finishBackgroundWork();
+        int count = rows().getChildCount();
+        Fragment captions = activity.getFragmentManager().findFragmentById(android.R.id.content);
+
+        activity.getFragmentManager().beginTransaction().detach(captions).commitNow();
+        activity.getFragmentManager().beginTransaction().attach(captions).commitNow();
+        finishBackgroundWork();
+
+        assertEquals(count, rows().getChildCount());
     }
 
     @Test

@@ -82,12 +82,17 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void pullDownReplacesTheFeedWithANewOne() {
+    public void pullDownReplacesTheFeedWithANewOneAndRowsCopyWhatTheyShowMeanwhile() {
+        List<Runnable> backgroundWork = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(backgroundWork::add);
         List<String> before = captions();
         SwipeRefreshLayout refreshLayout = activity.findViewById(R.id.swipeRefreshLayout);
 
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 400, 0));
+        assertTapCopiesItsCaption(rows().getChildAt(3));
+        backgroundWork.remove(0).run();
+        assertTapCopiesItsCaption(rows().getChildAt(3));
         shadowOf(getMainLooper()).idle();
 
         assertEquals(91, rows().getChildCount());
@@ -97,12 +102,14 @@ public class HomeFeedTest {
 
     @Test
     public void tappingARowCopiesItsCaption() {
-        View row = rows().getChildAt(3);
-        row.performClick();
+        assertTapCopiesItsCaption(rows().getChildAt(3));
+        assertEquals("Copied to clipboard successfully.", ShadowToast.getTextOfLatestToast());
+    }
 
+    private void assertTapCopiesItsCaption(View row) {
+        row.performClick();
         ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
         assertEquals(text(row), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("Copied to clipboard successfully.", ShadowToast.getTextOfLatestToast());
     }
 
     private ViewGroup rows() {

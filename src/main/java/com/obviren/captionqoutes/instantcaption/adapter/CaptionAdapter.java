@@ -43,9 +43,9 @@ public class CaptionAdapter extends RecyclerView.Adapter {
     }
 
     public CaptionViewHolder createHolder(ViewGroup parent, int i) {
-        // The row is inflated with a null parent, so the root layout params from row_caption are
-        // not applied.
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_caption, null);
+        // Inflated against parent without attaching, so the row keeps the layout params from
+        // row_caption.
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_caption, parent, false);
         return new CaptionViewHolder(v);
     }
 

@@ -80,8 +80,8 @@ public class CaptionsFragment extends h {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(e()));
 
-        // The adapter holds this same items list, so LoadCaptionsTask fills it in place and only
-        // needs to call notifyDataSetChanged.
+        // The adapter holds this same items list, so LoadCaptionsTask refills it in place, on the
+        // main thread, and only needs to call notifyDataSetChanged.
         adapter = new CaptionAdapter(e(), items);
         recyclerView.setAdapter(adapter);
     }
@@ -167,6 +167,9 @@ public class CaptionsFragment extends h {
     }
 
     class LoadCaptionsTask extends AsyncTask<Void, Void, Void> {
+        // Filled off the main thread; onPostExecute hands it to items.
+        ArrayList<CaptionQuote> loaded = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -188,7 +191,7 @@ public class CaptionsFragment extends h {
                 try {
                     // An entry that fails to read is skipped, and the remaining entries still
                     // load.
-                    items.add(new CaptionQuote(captionsJson.getString(i)));
+                    loaded.add(new CaptionQuote(captionsJson.getString(i)));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -201,6 +204,8 @@ public class CaptionsFragment extends h {
         protected void onPostExecute(Void s) {
             super.onPostExecute(s);
             progressBar.setVisibility(View.GONE);
+            items.clear();
+            items.addAll(loaded);
             adapter.notifyDataSetChanged();
         }
     }

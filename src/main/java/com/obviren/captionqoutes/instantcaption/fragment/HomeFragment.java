@@ -147,12 +147,12 @@ public class HomeFragment extends h {
 
 
     class LoadHomeTask extends AsyncTask<Void, Void, Void> {
+        // Filled off the main thread; onPostExecute hands it to items.
+        ArrayList<CaptionQuote> loaded = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Clearing in onPreExecute, on the main thread, makes each run replace the list
-            // instead of appending to it.
-            items.clear();
             refreshLayout.setRefreshing(true);
         }
 
@@ -175,9 +175,9 @@ public class HomeFragment extends h {
                     if (i != 0 && i % 7 == 0) {
                         CaptionQuote ad = new CaptionQuote("");
                         ad.setIndex(1);
-                        items.add(ad);
+                        loaded.add(ad);
                     }
-                    items.add(new CaptionQuote(captions.getString(new Random().nextInt(captions.length())), type));
+                    loaded.add(new CaptionQuote(captions.getString(new Random().nextInt(captions.length())), type));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -190,6 +190,10 @@ public class HomeFragment extends h {
         protected void onPostExecute(Void s) {
             super.onPostExecute(s);
             refreshLayout.setRefreshing(false);
+            // Clearing here, on the main thread, makes each run replace the list instead of
+            // appending to it.
+            items.clear();
+            items.addAll(loaded);
             adapter.notifyDataSetChanged();
         }
     }
