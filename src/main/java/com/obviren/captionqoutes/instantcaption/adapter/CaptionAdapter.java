@@ -42,7 +42,7 @@ public class CaptionAdapter extends RecyclerView.Adapter {
         return captions.size();
     }
 
-    public CaptionViewHolder createHolder(ViewGroup parent, int i) {
+    public CaptionViewHolder createHolder(ViewGroup parent, int viewType) {
         // Inflated against parent without attaching, so the row keeps the layout params from
         // row_caption.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_caption, parent, false);

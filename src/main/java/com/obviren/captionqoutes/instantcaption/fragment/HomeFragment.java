@@ -164,7 +164,7 @@ public class HomeFragment extends h {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            // That is 80 captions plus an empty row before entries 7, 14, … 77. Those 11 extra
+            // 80 captions plus an empty row before entries 7, 14, … 77. Those 11 extra
             // rows give 91 in all when no iteration fails.
             for (int i = 0; i < 80; i++) {
                 try {
